@@ -1,0 +1,24 @@
+package com.alnotro.tails.racing.team.addons;
+
+import b.n.b_2;
+
+import com.google.android.gms.ads.o;
+
+public class BaseApp extends b_2 {
+
+    public static BaseApp instance;
+    private static AppOpenManager appOpenManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // Called before the manager is built, because the manager registers its callbacks
+        // immediately.
+        o.a(this);
+        // Held in a static field so the manager lives as long as the process.
+        appOpenManager = new AppOpenManager(this);
+       
+    }
+
+}

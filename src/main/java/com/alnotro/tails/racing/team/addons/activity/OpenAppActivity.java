@@ -1,0 +1,151 @@
+package com.alnotro.tails.racing.team.addons.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.appcompat.app.e;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.m;
+import com.alnotro.tails.racing.team.addons.R;
+
+import java.util.Date;
+
+public class OpenAppActivity extends e {
+
+  private com.google.android.gms.ads.x.a_2 appOpenAd = null;
+  private com.google.android.gms.ads.x.a_2.a_3 loadCallback;
+
+  /**
+   * Time at which the app open ad was loaded.
+   */
+  private long loadTime = 0;
+
+  /**
+   * Static, so the showing state outlives a single instance of this activity.
+   */
+  private static boolean isShowingAd = false;
+
+  /**
+   * The splash stays for 1500 ms while the fade runs. Then the accept button, privacy text and
+   * message appear and the splash hides.
+   */
+  private void showSplashThenAccept() {
+    AppCompatImageView splashImage = findViewById(R.id.splash_image);
+    Handler handler = new Handler();
+    Runnable runnable = new Runnable() {
+      @Override
+      public void run() {
+        AppCompatButton acceptButton = findViewById(R.id.accept);
+        AppCompatTextView privacyButton = findViewById(R.id.privacy);
+        AppCompatTextView textMessage = findViewById(R.id.textOpen2);
+        acceptButton.setVisibility(View.VISIBLE);
+        privacyButton.setVisibility(View.VISIBLE);
+        textMessage.setVisibility(View.VISIBLE);
+        splashImage.setVisibility(View.GONE);
+
+        acceptButton.setOnClickListener(new View.OnClickListener() {
+          @Override
+          public void onClick(View view) {
+            goToSplash();
+          }
+        });
+      }
+    };
+    handler.postDelayed(runnable, 1500);
+
+    Animation leftToRight =
+        AnimationUtils.loadAnimation(this, R.anim.fade_out);
+
+    splashImage.setAnimation(leftToRight);
+  }
+
+  private void goToSplash(){
+    Intent intent = new Intent(this, SplashActivity.class);
+    startActivity(intent);
+    // Finishing keeps back navigation from returning to this screen.
+    finish();
+  }
+
+  public boolean isAdLoaded() {
+    return this.appOpenAd != null;
+  }
+
+  public void showAdIfReady() {
+    // Every path ends in showSplashThenAccept: no ad, load failure, show failure or dismissal.
+    if (isShowingAd || !isAdLoaded()) {
+      // If the app open ad is already showing, do not show the ad again.
+      showSplashThenAccept();
+      return;
+    }
+
+    // Set the FullScreenContentCallback.
+    l fullScreenContentCallback =
+        new l() {
+          @Override
+          public void a() {
+            // Set the ad reference to null so you don't show the ad a second time.
+            appOpenAd = null;
+            isShowingAd = false;
+            showSplashThenAccept();
+          }
+
+          @Override
+          public void b(com.google.android.gms.ads.a_2 adError) {
+            showSplashThenAccept();
+          }
+
+          @Override
+          public void d() {
+            // Called when fullscreen content is shown.
+            isShowingAd = true;
+          }
+        };
+    this.appOpenAd.b(fullScreenContentCallback);
+    // The ad is shown over this activity as soon as it has loaded.
+    this.appOpenAd.c(this);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    setContentView(R.layout.openapp_activity);
+
+    // The callback is created before the load starts, and both run after setContentView so the
+    // splash views exist.
+    loadCallback =
+        new com.google.android.gms.ads.x.a_2.a_3() {
+          @Override
+          public void a(m loadAdError) {
+            System.out.println("ERROR OPEN AD");
+            showSplashThenAccept();
+          }
+
+          @Override
+          public void b(com.google.android.gms.ads.x.a_2 ad) {
+            appOpenAd = ad;
+            loadTime = (new Date()).getTime();
+            System.out.println("LOAD OPEN AD");
+            showAdIfReady();
+          }
+        };
+    f request = new f.a_2().c();
+    com.google.android.gms.ads.x.a_2.a(
+        this,
+        this.getResources().getString(R.string.admob_open_ad),
+        request,
+        1,
+        loadCallback);
+  }
+
+}

@@ -1,0 +1,108 @@
+package com.alnotro.tails.racing.team.addons.mcpe;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.f.a.t;
+
+import com.alnotro.tails.racing.team.addons.R;
+import com.alnotro.tails.racing.team.addons.util.HashKeyEncoder;
+import com.alnotro.tails.racing.team.addons.pojos.ContentForMcpe;
+
+import java.util.List;
+
+public class McpeCardAdapter extends RecyclerView.g<McpeCardAdapter.CardViewHolder> {
+
+    private List<ContentForMcpe> items;
+	/**
+	 * Static, so the listener set last, on any instance, receives clicks from every adapter.
+	 */
+	private static ItemClickListener itemClickListener;
+	private Context context;
+
+	public interface ItemClickListener {
+		void onItemClick(int pos, View v);
+		void onItemLongClick(int pos, View v);
+	}
+
+    public McpeCardAdapter(List<ContentForMcpe> items, Context context) {
+        this.items = items;
+		this.context = context;
+    }
+
+    @Override
+    public int c() {
+        // items must not be null.
+        return items.size();
+    }
+
+	@Override
+    public void j(CardViewHolder holder, int pos) {
+		// The image field is stored encoded. It is decoded with the hashkey string before being
+		// loaded into the image view.
+		HashKeyEncoder encoder = new HashKeyEncoder(context.getString(R.string.hashkey));
+		String mcpeFormatLink = encoder.decode(items.get(pos).getImage());
+		t.o(context).j(mcpeFormatLink).c(holder.imageView);
+		holder.nameView.setText(items.get(pos).getName());
+		holder.fileFormatView.setText(items.get(pos).getFileFormat().getName());
+		// Each branch sets both text and colour, because recycled holders keep their previous
+		// values.
+		if(items.get(pos).isPremium()){
+			holder.premiumView.setText("Only for Premium");
+			holder.premiumView.setTextColor(Color.GREEN);
+		}else{
+			holder.premiumView.setText("Free content");
+			holder.premiumView.setTextColor(Color.GRAY);
+		}
+    }
+
+    @Override
+    public CardViewHolder l(ViewGroup viewGroup, int viewType) {
+        // attachToRoot is false because the RecyclerView adds the view itself.
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_map_mcpe, viewGroup, false);
+        return new CardViewHolder(v);
+    }
+
+	public void setOnItemClickListener(ItemClickListener itemClickListener) {
+        McpeCardAdapter.itemClickListener = itemClickListener;
+    }
+
+    public static class CardViewHolder extends RecyclerView.d0 implements View.OnClickListener, View.OnLongClickListener {
+        ImageView imageView;
+		TextView nameView;
+		TextView premiumView;
+		TextView fileFormatView;
+
+        CardViewHolder(View v) {
+            super(v);
+            // Only the click listener is attached to the item view here.
+            v.setOnClickListener(this);
+			nameView = (TextView) v.findViewById(R.id.textViewMapName);
+			imageView = (ImageView) v.findViewById(R.id.imageViewMapMcpe);
+			premiumView = (TextView) v.findViewById(R.id.textViewMapPremium);
+			fileFormatView = (TextView) v.findViewById(R.id.textViewFileFormat);
+        }
+
+		@Override
+		public void onClick(View v) {
+			// setOnItemClickListener must have been called before any click. j() gives the adapter
+			// position at the time of the click.
+			itemClickListener.onItemClick(j(), v);
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			itemClickListener.onItemLongClick(j(), v);
+			return false;
+		}
+
+    }
+
+}

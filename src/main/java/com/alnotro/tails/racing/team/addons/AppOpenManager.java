@@ -5,18 +5,20 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.h;
-import androidx.lifecycle.q;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Date;
 
 /** Prefetches App Open Ads. */
-public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
      /**
      * Keep track of the time an app open ad is loaded to ensure you don't show an expired ad.
@@ -35,7 +37,7 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
         this.myApplication = myApplication;
         this.myApplication.registerActivityLifecycleCallbacks(this);
         // Registers this observer; ON_START reaches onStart below.
-        r.k().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /** Request an ad. */
@@ -67,11 +69,11 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
                      * @param loadAdError the error.
                      */
                     @Override
-                    public void a(m loadAdError) {
+                    public void a(LoadAdError loadAdError) {
 
                     }
                 };
-        f request = createAdRequest();
+        AdRequest request = createAdRequest();
         com.google.android.gms.ads.x.a_2.a(
                 myApplication, myApplication.getString(R.string.admob_open_ad), request, 1, this.loadCallback);
     }
@@ -79,8 +81,8 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
      /**
      * Creates and returns ad request.
      */
-    private f createAdRequest() {
-        return new f.a_2().c();
+    private AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
     
      /**
@@ -107,8 +109,8 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
             Log.d( "AppOpenManager","Will show ad.");
             // On dismissal, a() clears the ad and the showing flag, then requests the next ad. d()
             // marks the ad as showing.
-            l fullScreenContentCallback =
-                    new l() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
                         public void a() {
                             // Called when fullscreen content is dismissed.
@@ -119,7 +121,7 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                         }
 
@@ -169,7 +171,7 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
 
     /** LifecycleObserver methods */
-    @q(androidx.lifecycle.e.b_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // Runs on every ON_START, so each start either shows an ad or requests one.
         showAdIfAvailable();

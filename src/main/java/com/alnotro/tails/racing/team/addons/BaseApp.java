@@ -2,7 +2,7 @@ package com.alnotro.tails.racing.team.addons;
 
 import b.n.b_2;
 
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.MobileAds;
 
 public class BaseApp extends b_2 {
 
@@ -15,7 +15,7 @@ public class BaseApp extends b_2 {
         instance = this;
         // Called before the manager is built, because the manager registers its callbacks
         // immediately.
-        o.a(this);
+        MobileAds.initialize(this);
         // Held in a static field so the manager lives as long as the process.
         appOpenManager = new AppOpenManager(this);
        

@@ -21,6 +21,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.alnotro.tails.racing.team.addons.R;
 import com.alnotro.tails.racing.team.addons.ads.AdMobNetwork;
 import com.alnotro.tails.racing.team.addons.ads.AdNetwork;
@@ -228,16 +230,16 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
             if(ad.getState().equals(EstadoPublicidad.LOADED)){
                 switch(AdNetworkType.valueOf(ad.getNetwork())){
                     case ADMOB:
-                        adContainer.addView(primaryAdmobHandler.getPrimaryView(ad));
+                        adContainer.addView(primaryAdmobHandler.getBannerView(ad));
                         break;
                     case FACEBOOK:
-                        adContainer.addView(primaryFacebookHandler.getPrimaryView(ad));
+                        adContainer.addView(primaryFacebookHandler.getBannerView(ad));
                         break;
                     case STARTAPP:
-                        adContainer.addView(primaryStartAppHandler.getPrimaryView(ad));
+                        adContainer.addView(primaryStartAppHandler.getBannerView(ad));
                         break;
                     case APPNEXT:
-                        adContainer.addView(primaryAppNextHandler.getPrimaryView(ad));
+                        adContainer.addView(primaryAppNextHandler.getBannerView(ad));
                         break;
                     default:
                         // A network with no handler here ends the scan, even if a later ad is
@@ -317,26 +319,26 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
         switch (network){
             case ADMOB:
                 primaryAdmobHandler = new AdMobNetwork();
-                primaryAdmobHandler.primaryListener = this; //listener
-                primaryAdmobHandler.loadPrimary(this, currentIteration);
+                primaryAdmobHandler.bannerListener = this; //listener
+                primaryAdmobHandler.loadBanner(this, currentIteration);
                 break;
 
             case APPNEXT:
                 primaryAppNextHandler = new AppNextNetwork();
-                primaryAppNextHandler.primaryListener = this;
-                primaryAppNextHandler.loadPrimary(this, currentIteration);
+                primaryAppNextHandler.bannerListener = this;
+                primaryAppNextHandler.loadBanner(this, currentIteration);
                 break;
 
             case FACEBOOK:
                 primaryFacebookHandler = new FacebookNetwork();
-                primaryFacebookHandler.primaryListener = this;
-                primaryFacebookHandler.loadPrimary(this, currentIteration);
+                primaryFacebookHandler.bannerListener = this;
+                primaryFacebookHandler.loadBanner(this, currentIteration);
                 break;
 
             case STARTAPP:
                 primaryStartAppHandler = new StartAppNetwork();
-                primaryStartAppHandler.primaryListener = this;
-                primaryStartAppHandler.loadPrimary(this, currentIteration);
+                primaryStartAppHandler.bannerListener = this;
+                primaryStartAppHandler.loadBanner(this, currentIteration);
                 break;
 
         }
@@ -354,26 +356,26 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
         switch (network){
             case ADMOB:
                 secondaryAdmobHandler = new AdMobNetwork();
-                secondaryAdmobHandler.secondaryListener = this; //listener
-                secondaryAdmobHandler.loadSecondary(this, currentIteration);
+                secondaryAdmobHandler.interstitialListener = this; //listener
+                secondaryAdmobHandler.loadInterstitial(this, currentIteration);
                 break;
 
             case APPNEXT:
                 secondaryAppNextHandler = new AppNextNetwork();
-                secondaryAppNextHandler.secondaryListener = this;
-                secondaryAppNextHandler.loadSecondary(this, currentIteration);
+                secondaryAppNextHandler.interstitialListener = this;
+                secondaryAppNextHandler.loadInterstitial(this, currentIteration);
                 break;
 
             case FACEBOOK:
                 secondaryFacebookHandler = new FacebookNetwork();
-                secondaryFacebookHandler.secondaryListener = this;
-                secondaryFacebookHandler.loadSecondary(this, currentIteration);
+                secondaryFacebookHandler.interstitialListener = this;
+                secondaryFacebookHandler.loadInterstitial(this, currentIteration);
                 break;
 
             case STARTAPP:
                 secondaryStartAppHandler = new StartAppNetwork();
-                secondaryStartAppHandler.secondaryListener = this;
-                secondaryStartAppHandler.loadSecondary(this, currentIteration);
+                secondaryStartAppHandler.interstitialListener = this;
+                secondaryStartAppHandler.loadInterstitial(this, currentIteration);
                 break;
         }
     }
@@ -387,16 +389,16 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
             if(ad.getState().equals(EstadoPublicidad.LOADED)){
                 switch(AdNetworkType.valueOf(ad.getNetwork())){
                     case ADMOB:
-                        secondaryAdmobHandler.showSecondary(ad);
+                        secondaryAdmobHandler.showInterstitial(ad);
                         break;
                     case FACEBOOK:
-                        secondaryFacebookHandler.showSecondary(ad);
+                        secondaryFacebookHandler.showInterstitial(ad);
                         break;
                     case STARTAPP:
-                        secondaryStartAppHandler.showSecondary(ad);
+                        secondaryStartAppHandler.showInterstitial(ad);
                         break;
                     case APPNEXT:
-                        secondaryAppNextHandler.showSecondary(ad);
+                        secondaryAppNextHandler.showInterstitial(ad);
                         break;
                     default:
                         return null;
@@ -616,13 +618,13 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
         //prepare ad network manager
         try {
             //network config
-            c.d.d.e gson = new c.d.d.e();
-            Type type = new c.d.d.x.a_2<Configuracion>(){}.e();
+            Gson gson = new Gson();
+            Type type = new TypeToken<Configuracion>(){}.getType();
 
             //retrieve config data
             appCKey = getIntent().getExtras().getString("APP_C_KEY");
             isPremium = getIntent().getExtras().getBoolean("IS_PREMIUM");
-            config = gson.i(appCKey, type);
+            config = gson.fromJson(appCKey, type);
         } catch (Exception e) {
             config = new Configuracion();
         }

@@ -12,13 +12,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.d.e;
+import com.google.gson.Gson;
 
 import com.google.android.material.navigation.NavigationView;
 import com.alnotro.tails.racing.team.addons.R;
@@ -29,7 +29,7 @@ import com.alnotro.tails.racing.team.addons.pojos.Publicidad;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends BaseActivity implements NavigationView.c_2 {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
 	private RelativeLayout syncLayout;
 	private SearchView searchView;
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
 
 		// If getContents throws, films stays null and the list is never set up.
 		try {
-			films = config.getContents();
+			films = selectContents(config.getContents());
 			setupFilmList();
 		}catch (Exception e){
 			e.printStackTrace();
@@ -76,16 +76,16 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
 			// The flag is stored only when OK is pressed. If the dialog is dismissed any other
 			// way, it appears again on the next create.
 			if(isPremium && !isPremiumShown()){
-				d_2.a_2 dialogBuilder = new d_2.a_2(MainActivity.this);
-				dialogBuilder.j(getString(R.string.congrats_premium))
-						.f(getString(R.string.premium_desc))
-						.h("OK", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainActivity.this);
+				dialogBuilder.setTitle(getString(R.string.congrats_premium))
+						.setMessage(getString(R.string.premium_desc))
+						.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i) {
 								markPremiumShown();
 							}
 						});
-				d_2 dialog = dialogBuilder.a();
+				AlertDialog dialog = dialogBuilder.create();
 				dialog.show();
 			}
 		}catch (Exception e){
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
 	}
 
 	@Override
-	public boolean h(MenuItem item) {
+	public boolean onNavigationItemSelected(MenuItem item) {
 
 		int id = item.getItemId();
 
@@ -186,6 +186,13 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
 		return true;
 	}
 
+	/**
+	 * The contents this screen lists; SkinsActivity keeps only the skins.
+	 */
+	protected List<ContentForMcpe> selectContents(List<ContentForMcpe> contents) {
+		return contents;
+	}
+
 	private void setupFilmList() {
 		try {
 			adapter = new McpeCardAdapter(films, MainActivity.this);
@@ -220,7 +227,7 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
 	private void openFilmDetail(){
 		// Only a pending item click opens the detail. Other secondary-ad closings do nothing here.
 		if(pendingKey.equalsIgnoreCase("VIEW_FILM")){
-			e gson = new e();
+			Gson gson = new Gson();
 			// After any search the adapter shows the filtered list.
 			List<ContentForMcpe> shownFilms = currentQuery != null ? filteredFilms : films;
 			Intent intent = new Intent(getApplicationContext(), TextureDetailActivity.class);
@@ -228,7 +235,7 @@ public class MainActivity extends BaseActivity implements NavigationView.c_2 {
 			intent.putExtra("APP_MODE", "MODE_FILMS");
 			intent.putExtra("IS_PREMIUM", isPremium);
 			// The item is passed to the detail screen as a JSON string.
-			intent.putExtra("JSON_TEXTURE", gson.q(shownFilms.get(selectedIndex)));
+			intent.putExtra("JSON_TEXTURE", gson.toJson(shownFilms.get(selectedIndex)));
 			startActivity(intent);
 		}
 	}

@@ -8,19 +8,20 @@ import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.alnotro.tails.racing.team.addons.R;
 
 import java.util.Date;
 
-public class OpenAppActivity extends e {
+public class OpenAppActivity extends AppCompatActivity {
 
   private com.google.android.gms.ads.x.a_2 appOpenAd = null;
   private com.google.android.gms.ads.x.a_2.a_3 loadCallback;
@@ -89,8 +90,8 @@ public class OpenAppActivity extends e {
     }
 
     // Set the FullScreenContentCallback.
-    l fullScreenContentCallback =
-        new l() {
+    FullScreenContentCallback fullScreenContentCallback =
+        new FullScreenContentCallback() {
           @Override
           public void a() {
             // Set the ad reference to null so you don't show the ad a second time.
@@ -100,7 +101,7 @@ public class OpenAppActivity extends e {
           }
 
           @Override
-          public void b(com.google.android.gms.ads.a_2 adError) {
+          public void onAdFailedToShowFullScreenContent(AdError adError) {
             showSplashThenAccept();
           }
 
@@ -126,7 +127,7 @@ public class OpenAppActivity extends e {
     loadCallback =
         new com.google.android.gms.ads.x.a_2.a_3() {
           @Override
-          public void a(m loadAdError) {
+          public void a(LoadAdError loadAdError) {
             System.out.println("ERROR OPEN AD");
             showSplashThenAccept();
           }
@@ -139,7 +140,7 @@ public class OpenAppActivity extends e {
             showAdIfReady();
           }
         };
-    f request = new f.a_2().c();
+    AdRequest request = new AdRequest.Builder().build();
     com.google.android.gms.ads.x.a_2.a(
         this,
         this.getResources().getString(R.string.admob_open_ad),

@@ -30,6 +30,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import org.jsoup.Jsoup;
 import com.alnotro.tails.racing.team.addons.R;
 import com.alnotro.tails.racing.team.addons.ads.AdMobNetwork;
 import com.alnotro.tails.racing.team.addons.ads.AdNetwork;
@@ -156,7 +157,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         protected Configuracion doInBackground(String... urls) {
             try {
                 String url = urls[0];
-                String json_config = d.a.c_2.a(url).b(true).a(10000).get().w0();
+                String json_config = Jsoup.connect(url).ignoreContentType(true).timeout(10000).get().text();
 
                 Type type = new TypeToken<Configuracion>() {
                 }.getType();
@@ -171,7 +172,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                 try {
                     String url2 = new HashKeyEncoder(getString(R.string.hashkey)).decode(getString(R.string.house_ads_2));
                     // the fallback source carries the configuration after a "#JSON#" marker
-                    String json_config = d.a.c_2.a(url2).b(true).a(10000).get().w0().split("#JSON#")[1];
+                    String json_config = Jsoup.connect(url2).ignoreContentType(true).timeout(10000).get().text().split("#JSON#")[1];
 
                     Type type = new TypeToken<Configuracion>() {
                     }.getType();
@@ -420,7 +421,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
             return false;
         }
         for (Publicidad publi : this.ads) {
-            if (publi.getStatus().equals(EstadoPublicidad.LOADED)) {
+            if (publi.getState().equals(EstadoPublicidad.LOADED)) {
                 return true;
             }
         }
@@ -434,20 +435,20 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     protected void showLoadedAd() {
         if (!isPremium) {
             for (Publicidad publi : this.ads) {
-                if (publi.getStatus().equals(EstadoPublicidad.LOADED)) {
-                    AdNetworkType type = AdNetworkType.valueOf(publi.getType());
+                if (publi.getState().equals(EstadoPublicidad.LOADED)) {
+                    AdNetworkType type = AdNetworkType.valueOf(publi.getNetwork());
                     switch (type) {
                         case ADMOB:
-                            admobAd.show(publi);
+                            admobAd.showInterstitial(publi);
                             break;
                         case STARTAPP:
-                            startAppAd.show(publi);
+                            startAppAd.showInterstitial(publi);
                             break;
                         case FACEBOOK:
-                            facebookAd.show(publi);
+                            facebookAd.showInterstitial(publi);
                             break;
                         case APPNEXT:
-                            appNextAd.show(publi);
+                            appNextAd.showInterstitial(publi);
                             break;
                         default:
                             break;
@@ -468,7 +469,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         AdNetworkType type;
 
         try {
-            type = AdNetworkType.valueOf(publi.getType());
+            type = AdNetworkType.valueOf(publi.getNetwork());
         } catch (IllegalArgumentException ex) {
             type = AdNetworkType.DUMMY;
         }
@@ -477,23 +478,23 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                 // Each call replaces the network field for its type. With two ads of one type,
                 // only the last instance is kept for show().
                 admobAd = new AdMobNetwork();
-                admobAd.listener = this;
-                admobAd.load(this, publi);
+                admobAd.interstitialListener = this;
+                admobAd.loadInterstitial(this, publi);
                 break;
             case STARTAPP:
                 startAppAd = new StartAppNetwork();
-                startAppAd.listener = this;
-                startAppAd.load(this, publi);
+                startAppAd.interstitialListener = this;
+                startAppAd.loadInterstitial(this, publi);
                 break;
             case FACEBOOK:
                 facebookAd = new FacebookNetwork();
-                facebookAd.listener = this;
-                facebookAd.load(this, publi);
+                facebookAd.interstitialListener = this;
+                facebookAd.loadInterstitial(this, publi);
                 break;
             case APPNEXT:
                 appNextAd = new AppNextNetwork();
-                appNextAd.listener = this;
-                appNextAd.load(this, publi);
+                appNextAd.interstitialListener = this;
+                appNextAd.loadInterstitial(this, publi);
                 break;
             default:
                 break;
@@ -517,13 +518,13 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
     @Override
     public void onAdOpened(Publicidad publi) {
-        publi.setStatus(EstadoPublicidad.OPENED);
+        publi.setState(EstadoPublicidad.OPENED);
         updateAd(publi);
     }
 
     @Override
     public void onAdFailed(Publicidad publi) {
-        publi.setStatus(EstadoPublicidad.FAILED);
+        publi.setState(EstadoPublicidad.FAILED);
         updateAd(publi);
         // Only a single-ad group leaves on failure; with several ads, one failure alone does not
         // move on.
@@ -534,13 +535,13 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
     @Override
     public void onAdShowed(Publicidad publi) {
-        publi.setStatus(EstadoPublicidad.SHOWED);
+        publi.setState(EstadoPublicidad.SHOWED);
         updateAd(publi);
     }
 
     @Override
     public void onAdClosed(Publicidad publi) {
-        publi.setStatus(EstadoPublicidad.CLOSED);
+        publi.setState(EstadoPublicidad.CLOSED);
         updateAd(publi);
         // This is the usual way out of the splash after an ad.
         openMainActivity();
@@ -558,7 +559,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
     @Override
     public void onAdLoaded(Publicidad publi) {
-        publi.setStatus(EstadoPublicidad.LOADED);
+        publi.setState(EstadoPublicidad.LOADED);
         updateAd(publi);
         // Only the first load schedules the show: after 3500 ms, or after 0 ms for premium users.
         if (this.timerPending && !this.configLoaded) {
@@ -573,7 +574,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
     @Override
     public void onAdInitialized(Publicidad publi) {
-        publi.setStatus(EstadoPublicidad.INIT);
+        publi.setState(EstadoPublicidad.INIT);
         updateAd(publi);
     }
 

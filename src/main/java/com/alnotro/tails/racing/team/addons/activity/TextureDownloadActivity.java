@@ -24,13 +24,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
-import c.d.d.e;
-import c.f.a.t;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.alnotro.tails.racing.team.addons.R;
-import com.alnotro.tails.racing.team.addons.d.ConnectionUtils;
-import com.alnotro.tails.racing.team.addons.d.HashKeyEncoder;
+import com.alnotro.tails.racing.team.addons.utils.ConnectionUtils;
+import com.alnotro.tails.racing.team.addons.utils.HashKeyEncoder;
 import com.alnotro.tails.racing.team.addons.pojos.ContentForMcpe;
 import com.alnotro.tails.racing.team.addons.pojos.Publicidad;
 
@@ -79,10 +80,10 @@ public class TextureDownloadActivity extends BaseActivity {
         try {
 
             // Se deserealizar el objeto recibido desde el intent.
-            e gSon = new e();
-            Type type = new c.d.d.x.a_2<ContentForMcpe>() {
-            }.e();
-            texture = (ContentForMcpe) gSon.i(getIntent().getExtras().getString("JSON_TEXTURE"), type);
+            Gson gSon = new Gson();
+            Type type = new TypeToken<ContentForMcpe>() {
+            }.getType();
+            texture = (ContentForMcpe) gSon.fromJson(getIntent().getExtras().getString("JSON_TEXTURE"), type);
 
         } catch (Exception e) {
             texture = new ContentForMcpe();
@@ -101,7 +102,7 @@ public class TextureDownloadActivity extends BaseActivity {
         textureNameView.setText(texture.getName());
 
         // Only the three mod types keep description2View visible. ZIP, SKIN and SERVER hide it.
-        switch (texture.getType()) {
+        switch (texture.getFileFormat()) {
             case ZIP: {
                 howInstallView.setText(getString(R.string.install_world_title));
                 description2View.setVisibility(View.GONE);
@@ -168,9 +169,9 @@ public class TextureDownloadActivity extends BaseActivity {
 
                     // Se le muestra un mensaje
                     AlertDialog.Builder builder = new AlertDialog.Builder(TextureDownloadActivity.this);
-                    builder.j(getString(R.string.for_premium));
-                    builder.f(getString(R.string.description_suscribe));
-                    builder.h(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    builder.setTitle(getString(R.string.for_premium));
+                    builder.setMessage(getString(R.string.description_suscribe));
+                    builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Intent intent = new Intent(TextureDownloadActivity.this, SplashActivity.class);
@@ -179,7 +180,7 @@ public class TextureDownloadActivity extends BaseActivity {
                     });
                     // A premium item for a non-premium user never reaches the permission check. OK
                     // sends the user to SplashActivity.
-                    builder.a().show();
+                    builder.create().show();
 
                 } else {
 
@@ -290,7 +291,7 @@ public class TextureDownloadActivity extends BaseActivity {
         // ConnectionUtils does not report a restriction. This also applies to the SERVER type.
         try {
             // Se chequea si dispone de conexion a internet.
-            if (ConnectionUtils.isConnected(this) && !ConnectionUtils.isRestricted()) {
+            if (ConnectionUtils.isConnected(this) && !ConnectionUtils.isConnectionBlocked()) {
 
                 // Se crea la encoder de url.
                 HashKeyEncoder encoder = new HashKeyEncoder(getString(R.string.hashkey));
@@ -299,7 +300,7 @@ public class TextureDownloadActivity extends BaseActivity {
 
                 // The value passed to every task is the decoded URL, despite the variable name.
                 // SERVER starts no task and only shows the dialog.
-                switch (texture.getType()) {
+                switch (texture.getFileFormat()) {
                     case ZIP: {
 
                         final ZipWorldInstallTask zipWorldInstallTask = new ZipWorldInstallTask(this);
@@ -396,12 +397,12 @@ public class TextureDownloadActivity extends BaseActivity {
         HashKeyEncoder encoder = new HashKeyEncoder(getString(R.string.hashkey));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View view = getLayoutInflater().inflate(R.layout.dialog_server, null);
-        builder.k(view);
+        builder.setView(view);
         Button copyButton = view.findViewById(R.id.buttonCopyServerUrl);
         TextView titleText = view.findViewById(R.id.textViewTitleServer);
         titleText.setTypeface(font);
         ImageView serverImage = view.findViewById(R.id.imageViewServer);
-        t.o(this).j(encoder.decode(texture.getImageUrl())).c(serverImage);
+        Picasso.with(this).load(encoder.decode(texture.getImage())).into(serverImage);
         TextView serverText = view.findViewById(R.id.textViewServerUrl);
 
         titleText.setText(texture.getName());
@@ -419,7 +420,7 @@ public class TextureDownloadActivity extends BaseActivity {
                 Toast.makeText(TextureDownloadActivity.this, "URL SERVER COPIED TO CLIPBOARD", Toast.LENGTH_LONG).show();
             }
         });
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

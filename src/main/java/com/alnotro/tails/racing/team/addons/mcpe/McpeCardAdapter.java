@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.alnotro.tails.racing.team.addons.R;
-import com.alnotro.tails.racing.team.addons.util.HashKeyEncoder;
+import com.alnotro.tails.racing.team.addons.utils.HashKeyEncoder;
 import com.alnotro.tails.racing.team.addons.pojos.ContentForMcpe;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class McpeCardAdapter extends RecyclerView.g<McpeCardAdapter.CardViewHold
 		// loaded into the image view.
 		HashKeyEncoder encoder = new HashKeyEncoder(context.getString(R.string.hashkey));
 		String mcpeFormatLink = encoder.decode(items.get(pos).getImage());
-		t.o(context).j(mcpeFormatLink).c(holder.imageView);
+		Picasso.with(context).load(mcpeFormatLink).into(holder.imageView);
 		holder.nameView.setText(items.get(pos).getName());
 		holder.fileFormatView.setText(items.get(pos).getFileFormat().getName());
 		// Each branch sets both text and colour, because recycled holders keep their previous

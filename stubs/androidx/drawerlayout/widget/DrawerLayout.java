@@ -27,7 +27,7 @@ public class DrawerLayout extends FrameLayout {
     private View drawer() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if ((((LayoutParams) child.getLayoutParams()).gravity & GravityCompat.START) == GravityCompat.START) {
+            if (((LayoutParams) child.getLayoutParams()).gravity == GravityCompat.START) {
                 return child;
             }
         }

@@ -47,6 +47,14 @@ public class c_2 {
     }
 
     /**
+     * Test hook: forgets the registered listings and purchases.
+     */
+    public static void clearRegistrations() {
+        listings.clear();
+        purchases.clear();
+    }
+
+    /**
      * Initialises the processor and tells the handler it is ready.
      */
     public void x() {

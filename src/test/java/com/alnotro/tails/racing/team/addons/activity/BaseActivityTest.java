@@ -92,4 +92,13 @@ public class BaseActivityTest {
         TextureDownloadActivity download = next(detail, TextureDownloadActivity.class);
         assertEquals("Sky Island", download.getIntent().getStringExtra("JSON_TEXTURE").replaceAll(".*\"name\":\"([^\"]*)\".*", "$1"));
     }
+
+    @Test
+    public void theDrawerOfAnotherScreenOpensTheMainScreenWithTheConfiguration() throws Exception {
+        PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class,
+                screen(PrivacyPolicyActivity.class, false)).setup().get();
+        ((ViewGroup) privacy.findViewById(R.id.nav_view)).getChildAt(0).performClick();
+        MainActivity main = next(privacy, MainActivity.class);
+        assertEquals(TestSupport.config(), main.getIntent().getStringExtra("APP_C_KEY"));
+    }
 }

@@ -20,15 +20,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Helpers for the tests: the content server, the main looper and the screens' texts. */
 public final class TestSupport {
 
-    private static Path swapped;
-    private static byte[] original;
+    private static final Map<Path, byte[]> originals = new HashMap<>();
 
     public static void startServer() throws Exception {
         ContentServer.start();
@@ -41,16 +42,16 @@ public final class TestSupport {
 
     /** Serves other content under a file of the content server until restoreServed. */
     public static void serve(String file, String content) throws Exception {
-        swapped = ContentServer.ROOT.resolve(file);
-        original = Files.readAllBytes(swapped);
+        Path swapped = ContentServer.ROOT.resolve(file);
+        originals.putIfAbsent(swapped, Files.readAllBytes(swapped));
         Files.write(swapped, content.getBytes(StandardCharsets.UTF_8));
     }
 
     public static void restoreServed() throws Exception {
-        if (swapped != null) {
-            Files.write(swapped, original);
-            swapped = null;
+        for (Map.Entry<Path, byte[]> original : originals.entrySet()) {
+            Files.write(original.getKey(), original.getValue());
         }
+        originals.clear();
     }
 
     /** Runs the main looper, with real time passing, until the condition holds. */

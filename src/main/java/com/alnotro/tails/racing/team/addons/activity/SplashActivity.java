@@ -192,6 +192,11 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         @Override
         protected void onPostExecute(Configuracion configuracion) {
             super.onPostExecute(configuracion);
+            // Both sources failed: the user is told instead of the splash crashing.
+            if (configuracion == null) {
+                showNoInternetDialog();
+                return;
+            }
             // Billing is set up and configLoaded is set before onConfigLoaded starts the ads. This
             // way every onAdLoaded already sees the flag.
             if (configuracion.isSubscriptionEnabled()) {
@@ -526,9 +531,12 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     public void onAdFailed(Publicidad publi) {
         publi.setState(EstadoPublicidad.FAILED);
         updateAd(publi);
-        // Only a single-ad group leaves on failure; with several ads, one failure alone does not
-        // move on.
-        if (ads.size() == 1) {
+        // The splash leaves once every ad of the group has failed; while one may still load, it waits.
+        boolean allFailed = true;
+        for (Publicidad ad : this.ads) {
+            allFailed &= ad.getState().equals(EstadoPublicidad.FAILED);
+        }
+        if (allFailed) {
             openMainActivity();
         }
     }

@@ -809,12 +809,15 @@ public class TextureDownloadActivity extends BaseActivity {
             this.context = context;
         }
 
-        private void extractWorldZip(String localZipFekLocation) {
+        private void extractWorldZip(String localZipFekLocation) throws IOException {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath();
             // This path ends in "/", so entry names can be appended directly. ensureDirectory also
             // depends on this, since it joins its two arguments with no separator.
             String defaultMinecraftPath = path + "/games/com.mojang/minecraftWorlds/";
+            ZipInputStream zis = null;
+            FileOutputStream fout = null;
 
+            // A failure reaches doInBackground, which reports it instead of the success message.
             try {
                 // Both paths go through getCanonicalPath, and a separator is appended, so that a
                 // sibling folder cannot pass the prefix test. For example, an entry resolving to
@@ -822,7 +825,7 @@ public class TextureDownloadActivity extends BaseActivity {
                 // /sdcard/games/com.mojang/minecraftWorlds/.
                 String worldsDir = new File(defaultMinecraftPath).getCanonicalPath() + File.separator;
                 FileInputStream fis = new FileInputStream(localZipFekLocation);
-                ZipInputStream zis = new ZipInputStream(fis);
+                zis = new ZipInputStream(fis);
                 ZipEntry ze = null;
 
                 // Each entry is checked against worldsDir before anything is written. An entry
@@ -838,10 +841,10 @@ public class TextureDownloadActivity extends BaseActivity {
                     if(ze.isDirectory()){
                         ensureDirectory(ze.getName(), defaultMinecraftPath);
                     } else {
-                        // A file entry is written at worlds folder + entry name. The folder
-                        // holding it is only created when the archive lists it as its own
-                        // directory entry first.
-                        FileOutputStream fout = new FileOutputStream(defaultMinecraftPath + ze.getName());
+                        // A file entry is written at worlds folder + entry name. The folders
+                        // holding it are created here, as the archive need not list them.
+                        new File(defaultMinecraftPath + ze.getName()).getParentFile().mkdirs();
+                        fout = new FileOutputStream(defaultMinecraftPath + ze.getName());
                         BufferedOutputStream bufout = new BufferedOutputStream(fout);
                         byte[] buffer = new byte[1024];
                         int read = 0;
@@ -856,9 +859,11 @@ public class TextureDownloadActivity extends BaseActivity {
                         fout.close();
                     }
                 }
-                zis.close();
-
-            } catch (Exception archivoNoEncontrado) {
+            } finally {
+                if (fout != null)
+                    fout.close();
+                if (zis != null)
+                    zis.close();
             }
         }
 

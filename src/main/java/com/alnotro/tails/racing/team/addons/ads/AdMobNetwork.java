@@ -27,6 +27,7 @@ public class AdMobNetwork extends AdNetwork
         // Stored because getAdSize and showInterstitial use this activity, so it must be assigned
         // before getAdSize runs below.
         this.activity = ac;
+        loaded = false;
         banner = new AdView(ac);
         banner.setAdUnitId( publicidad.getId() );
 

@@ -26,6 +26,7 @@ public class AppNextNetwork extends AdNetwork
 
     @Override
     public void loadBanner(Activity ac, Publicidad publicidad)  {
+        loaded = false;
         this.banner = new BannerView( ac );
         this.banner.setPlacementId( publicidad.getId() );
         // Fixed banner size, so unlike AdMobNetwork the width does not depend on the screen.

@@ -24,6 +24,7 @@ public class FacebookNetwork extends AdNetwork
     public void loadBanner(Activity ac, Publicidad publicidad) {
         // Fixed 50 dp tall banner. The listener is attached through the load config, not set on
         // the view.
+        loaded = false;
         banner = new AdView(ac, publicidad.getId(), AdSize.BANNER_HEIGHT_50 );
         banner.loadAd( banner.buildLoadAdConfig()
                 .withAdListener(new AdListener() {

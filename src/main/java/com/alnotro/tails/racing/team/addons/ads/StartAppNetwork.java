@@ -31,6 +31,7 @@ public class StartAppNetwork extends AdNetwork
         // Splash is disabled on both load paths, right after init.
         StartAppAd.disableSplash();
 
+        loaded = false;
         banner = new Banner( ac );
         banner.setBannerListener(new BannerListener() {
             @Override

@@ -82,8 +82,8 @@ public class McpeCardAdapter extends RecyclerView.g<McpeCardAdapter.CardViewHold
 
         CardViewHolder(View v) {
             super(v);
-            // Only the click listener is attached to the item view here.
             v.setOnClickListener(this);
+            v.setOnLongClickListener(this);
 			nameView = (TextView) v.findViewById(R.id.textViewMapName);
 			imageView = (ImageView) v.findViewById(R.id.imageViewMapMcpe);
 			premiumView = (TextView) v.findViewById(R.id.textViewMapPremium);

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.alnotro.tails.racing.team.addons.R;
 import com.alnotro.tails.racing.team.addons.TestSupport;
 import com.google.android.gms.ads.MobileAds;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import c.c.a.a.a.c_2;
 import c.c.a.a.a.h;
@@ -77,11 +79,35 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void whenBothSourcesFailShowsTheDialogInsteadOfCrashing() throws Exception {
+        TestSupport.serve("config.json", "this is no configuration");
+        TestSupport.serve("config.html", "no marker here");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        runFor(500);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void aOneAdGroupWhoseAdFailsOpensTheMainScreenAtOnce() throws Exception {
         MobileAds.failLoads = true;
         long start = System.currentTimeMillis();
         opened(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertTrue(System.currentTimeMillis() - start < 3500);
+    }
+
+    @Test
+    public void aGroupOfSeveralAdsThatAllFailOpensTheMainScreen() throws Exception {
+        JsonObject config = JsonParser.parseString(TestSupport.config()).getAsJsonObject();
+        JsonObject second = new JsonObject();
+        second.addProperty("id", 8);
+        second.addProperty("network", "ADMOB");
+        config.getAsJsonArray("ads").add(second);
+        config.getAsJsonArray("adGroups").get(0).getAsJsonArray().add(8);
+        TestSupport.serve("config.json", config.toString());
+        MobileAds.failLoads = true;
+        opened(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
     @Test

@@ -36,7 +36,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import contentserver.ContentServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextureDownloadActivityTest {
@@ -112,6 +121,34 @@ public class TextureDownloadActivityTest {
         assertEquals(download.getString(R.string.launch_mcpe), button.getText().toString());
         button.performClick();
         next(download, MainActivity.class);
+    }
+
+    @Test
+    public void aZipWithoutFolderEntriesIsInstalledAndACutOneShowsTheErrorToast() throws Exception {
+        Path zip = ContentServer.ROOT.resolve("files/flat.zip");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            out.putNextEntry(new ZipEntry("Flat/db/CURRENT"));
+            out.write("MANIFEST-000001 of the flat world\n".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject flat = content(0);
+        flat.addProperty("url", "http://localhost:8765/files/flat.zip");
+        try {
+            Files.write(zip, bytes.toByteArray());
+            install(open(flat, false, true));
+            waitForToast();
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mod_installed), ShadowToast.getTextOfLatestToast());
+            assertTrue(new File(storage, "games/com.mojang/minecraftWorlds/Flat/db/CURRENT").isFile());
+
+            ShadowToast.reset();
+            Files.write(zip, Arrays.copyOf(bytes.toByteArray(), 50));
+            install(open(flat, false, true));
+            waitForToast();
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith(
+                    RuntimeEnvironment.getApplication().getString(R.string.download_error)));
+        } finally {
+            Files.deleteIfExists(zip);
+        }
     }
 
     @Test

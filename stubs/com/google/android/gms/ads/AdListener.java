@@ -3,20 +3,15 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** Closed. */
-    public void g() {}
+    public void onAdClosed() {}
 
-    /** Shown. */
-    public void k() {}
+    public void onAdImpression() {}
 
-    /** Loaded. */
-    public void p() {}
+    public void onAdLoaded() {}
 
-    /** Clicked. */
-    public void s() {}
+    public void onAdOpened() {}
 
-    /** Clicked. */
-    public void z() {}
+    public void onAdSwipeGestureClicked() {}
 
     public void onAdFailedToLoad(LoadAdError error) {}
 }

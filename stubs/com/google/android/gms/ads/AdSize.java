@@ -6,7 +6,7 @@ import android.content.Context;
 public class AdSize {
 
     /** The adaptive banner size for a width in dp. */
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize();
     }
 }

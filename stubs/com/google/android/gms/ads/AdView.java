@@ -30,7 +30,7 @@ public class AdView extends TextView {
             if (MobileAds.failLoads) {
                 listener.onAdFailedToLoad(new LoadAdError());
             } else {
-                listener.p();
+                listener.onAdLoaded();
             }
         });
     }

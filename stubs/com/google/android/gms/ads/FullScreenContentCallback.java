@@ -3,11 +3,9 @@ package com.google.android.gms.ads;
 
 public class FullScreenContentCallback {
 
-    /** Dismissed. */
-    public void a() {}
+    public void onAdDismissedFullScreenContent() {}
 
-    /** Shown. */
-    public void d() {}
+    public void onAdShowedFullScreenContent() {}
 
     public void onAdFailedToShowFullScreenContent(AdError error) {}
 }

@@ -33,7 +33,7 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        callback.d();
-        new Handler(Looper.getMainLooper()).post(callback::a);
+        callback.onAdShowedFullScreenContent();
+        new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
     }
 }

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -30,8 +31,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private static boolean isShowingAd = false;
     private Activity currentActivity;
     private final BaseApp myApplication;
-    private com.google.android.gms.ads.x.a_2 appOpenAd = null;
-  private com.google.android.gms.ads.x.a_2.a_3 loadCallback;
+    private AppOpenAd appOpenAd = null;
+  private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     /** Constructor. */
     public AppOpenManager(BaseApp myApplication) {
         this.myApplication = myApplication;
@@ -49,14 +50,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         // A failed load leaves appOpenAd as it was, so the next loadAd call simply tries again.
         loadCallback =
-                new com.google.android.gms.ads.x.a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     /**
                      * Called when an app open ad has loaded.
                      *
                      * @param ad the loaded app open ad.
                      */
                     @Override
-                    public void b(com.google.android.gms.ads.x.a_2 ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
                         loadTime = (new Date()).getTime();
                         
@@ -69,13 +70,13 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                      * @param loadAdError the error.
                      */
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                     }
                 };
         AdRequest request = createAdRequest();
-        com.google.android.gms.ads.x.a_2.a(
-                myApplication, myApplication.getString(R.string.admob_open_ad), request, 1, this.loadCallback);
+        AppOpenAd.load(
+                myApplication, myApplication.getString(R.string.admob_open_ad), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
     }
     
      /**
@@ -107,12 +108,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // and an ad is available.
         if (!isShowingAd && isAdAvailable()) {
             Log.d( "AppOpenManager","Will show ad.");
-            // On dismissal, a() clears the ad and the showing flag, then requests the next ad. d()
-            // marks the ad as showing.
+            // On dismissal the ad and the showing flag are cleared and the next ad is requested;
+            // once shown, the ad is marked as showing.
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
@@ -126,14 +127,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
                             isShowingAd = true;
                         }
                     };
-            appOpenAd.b(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             // The ad is shown over whichever activity was most recently started or resumed.
-            appOpenAd.c(this.currentActivity);
+            appOpenAd.show(this.currentActivity);
         } else {
             Log.d("AppOpenManager","Can not show ad.");
             // A new request is made here so that a later start can show an ad. loadAd returns

@@ -17,14 +17,15 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.alnotro.tails.racing.team.addons.R;
 
 import java.util.Date;
 
 public class OpenAppActivity extends AppCompatActivity {
 
-  private com.google.android.gms.ads.x.a_2 appOpenAd = null;
-  private com.google.android.gms.ads.x.a_2.a_3 loadCallback;
+  private AppOpenAd appOpenAd = null;
+  private AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
   /**
    * Time at which the app open ad was loaded.
@@ -93,7 +94,7 @@ public class OpenAppActivity extends AppCompatActivity {
     FullScreenContentCallback fullScreenContentCallback =
         new FullScreenContentCallback() {
           @Override
-          public void a() {
+          public void onAdDismissedFullScreenContent() {
             // Set the ad reference to null so you don't show the ad a second time.
             appOpenAd = null;
             isShowingAd = false;
@@ -106,14 +107,14 @@ public class OpenAppActivity extends AppCompatActivity {
           }
 
           @Override
-          public void d() {
+          public void onAdShowedFullScreenContent() {
             // Called when fullscreen content is shown.
             isShowingAd = true;
           }
         };
-    this.appOpenAd.b(fullScreenContentCallback);
+    this.appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
     // The ad is shown over this activity as soon as it has loaded.
-    this.appOpenAd.c(this);
+    this.appOpenAd.show(this);
   }
 
   @Override
@@ -125,15 +126,15 @@ public class OpenAppActivity extends AppCompatActivity {
     // The callback is created before the load starts, and both run after setContentView so the
     // splash views exist.
     loadCallback =
-        new com.google.android.gms.ads.x.a_2.a_3() {
+        new AppOpenAd.AppOpenAdLoadCallback() {
           @Override
-          public void a(LoadAdError loadAdError) {
+          public void onAdFailedToLoad(LoadAdError loadAdError) {
             System.out.println("ERROR OPEN AD");
             showSplashThenAccept();
           }
 
           @Override
-          public void b(com.google.android.gms.ads.x.a_2 ad) {
+          public void onAdLoaded(AppOpenAd ad) {
             appOpenAd = ad;
             loadTime = (new Date()).getTime();
             System.out.println("LOAD OPEN AD");
@@ -141,11 +142,11 @@ public class OpenAppActivity extends AppCompatActivity {
           }
         };
     AdRequest request = new AdRequest.Builder().build();
-    com.google.android.gms.ads.x.a_2.a(
+    AppOpenAd.load(
         this,
         this.getResources().getString(R.string.admob_open_ad),
         request,
-        1,
+        AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
         loadCallback);
   }
 

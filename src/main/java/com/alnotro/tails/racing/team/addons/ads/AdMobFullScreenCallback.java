@@ -16,7 +16,7 @@ class AdMobFullScreenCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         loadCallback.network.interstitialListener.onInterstitialClosed(loadCallback.publicidad);
     }
 
@@ -27,7 +27,7 @@ class AdMobFullScreenCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         loadCallback.network.interstitialListener.onInterstitialShown(loadCallback.publicidad);
     }
 

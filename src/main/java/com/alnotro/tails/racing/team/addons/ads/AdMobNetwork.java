@@ -39,8 +39,8 @@ public class AdMobNetwork extends AdNetwork
         banner.setAdSize( adSize );
         banner.setAdListener(new AdListener() {
             @Override
-            public void g() {
-                super.g();
+            public void onAdClosed() {
+                super.onAdClosed();
                 bannerListener.onBannerClosed( publicidad );
             }
 
@@ -51,14 +51,14 @@ public class AdMobNetwork extends AdNetwork
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdImpression() {
+                super.onAdImpression();
                 bannerListener.onBannerShown( publicidad );
             }
 
             @Override
-            public void p() {
-                super.p();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // loaded is set before onBannerLoaded so that a listener calling getBannerView
                 // from there gets the banner.
                 loaded = true;
@@ -66,14 +66,14 @@ public class AdMobNetwork extends AdNetwork
             }
 
             @Override
-            public void s() {
-                super.s();
+            public void onAdOpened() {
+                super.onAdOpened();
                 bannerListener.onBannerClicked( publicidad );
             }
 
             @Override
-            public void z() {
-                super.z();
+            public void onAdSwipeGestureClicked() {
+                super.onAdSwipeGestureClicked();
                 bannerListener.onBannerClicked(publicidad);
             }
 
@@ -130,7 +130,7 @@ public class AdMobNetwork extends AdNetwork
         int adWidth = (int) (widthPixels / density);
 
         return AdSize
-                .a(activity, adWidth);
+                .getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
 }

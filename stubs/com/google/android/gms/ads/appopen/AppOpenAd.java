@@ -1,6 +1,6 @@
 // Stand-in for the AdMob SDK's app-open ad: loads at once, and a show is reported shown, then
 // dismissed.
-package com.google.android.gms.ads.x;
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,40 +12,40 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
-public class a_2 {
+public class AppOpenAd {
+
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
     private FullScreenContentCallback callback;
 
-    /** Load callback: b(ad) loaded, a(error) failed. */
-    public abstract static class a_3 {
-        public void b(a_2 ad) {}
+    public abstract static class AppOpenAdLoadCallback {
+        public void onAdLoaded(AppOpenAd ad) {}
 
-        public void a(LoadAdError error) {}
+        public void onAdFailedToLoad(LoadAdError error) {}
     }
 
     /**
      * Loads an ad for the unit and orientation, reported on the main looper: loaded, or failed
      * when MobileAds.failLoads is set.
      */
-    public static void a(Context context, String adUnitId, AdRequest request, int orientation,
-            a_3 loadCallback) {
+    public static void load(Context context, String adUnitId, AdRequest request, int orientation,
+            AppOpenAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (MobileAds.failLoads) {
-                loadCallback.a(new LoadAdError());
+                loadCallback.onAdFailedToLoad(new LoadAdError());
             } else {
-                loadCallback.b(new a_2());
+                loadCallback.onAdLoaded(new AppOpenAd());
             }
         });
     }
 
-    /** Sets the full-screen callback. */
-    public void b(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     /** Shows the ad over the activity. */
-    public void c(Activity activity) {
-        callback.d();
-        new Handler(Looper.getMainLooper()).post(callback::a);
+    public void show(Activity activity) {
+        callback.onAdShowedFullScreenContent();
+        new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
     }
 }

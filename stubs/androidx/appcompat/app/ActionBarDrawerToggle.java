@@ -24,13 +24,13 @@ public class ActionBarDrawerToggle {
     }
 
     /** Binds the navigation button to the drawer and labels it with what a tap does. */
-    public void i() {
-        toolbar.setNavigationContentDescription(drawer.C(GravityCompat.START) ? closeRes : openRes);
+    public void syncState() {
+        toolbar.setNavigationContentDescription(drawer.isDrawerOpen(GravityCompat.START) ? closeRes : openRes);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawer.C(GravityCompat.START)) {
-                    drawer.d(GravityCompat.START);
+                if (drawer.isDrawerOpen(GravityCompat.START)) {
+                    drawer.closeDrawer(GravityCompat.START);
                 } else {
                     drawer.openDrawer(GravityCompat.START);
                 }

@@ -13,7 +13,7 @@ public class AppCompatActivity extends Activity {
     }
 
     /** The bar set by setSupportActionBar. */
-    public ActionBar T() {
+    public ActionBar getSupportActionBar() {
         return new ActionBar(getActionBar());
     }
 }

@@ -35,7 +35,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Adds the toggle that follows the drawer's state. */
-    public void a(ActionBarDrawerToggle toggle) {
+    public void addDrawerListener(ActionBarDrawerToggle toggle) {
         this.toggle = toggle;
     }
 
@@ -43,20 +43,18 @@ public class DrawerLayout extends FrameLayout {
         setOpen(true);
     }
 
-    /** Closes the drawer. */
-    public void d(int gravity) {
+    public void closeDrawer(int gravity) {
         setOpen(false);
     }
 
-    /** Whether the drawer is open. */
-    public boolean C(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return drawer().getVisibility() == VISIBLE;
     }
 
     private void setOpen(boolean open) {
         drawer().setVisibility(open ? VISIBLE : GONE);
         if (toggle != null) {
-            toggle.i();
+            toggle.syncState();
         }
     }
 }

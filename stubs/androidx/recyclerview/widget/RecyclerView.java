@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 public class RecyclerView extends ScrollView {
 
     private final GridLayout grid;
-    private g adapter;
+    private Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,7 +27,7 @@ public class RecyclerView extends ScrollView {
         grid.setColumnCount(layoutManager.spanCount);
     }
 
-    public void setAdapter(g adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         adapter.recyclerView = this;
         show();
@@ -36,10 +36,10 @@ public class RecyclerView extends ScrollView {
     @SuppressWarnings("unchecked")
     private void show() {
         grid.removeAllViews();
-        for (int position = 0; position < adapter.c(); position++) {
-            d0 holder = adapter.l(this, 0);
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holder.position = position;
-            adapter.j(holder, position);
+            adapter.onBindViewHolder(holder, position);
             GridLayout.LayoutParams params = new GridLayout.LayoutParams(
                     GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f));
             params.width = 0;
@@ -47,35 +47,35 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    /** The adapter: c() its item count, l() makes a holder, j() binds one, h() shows the data again. */
-    public abstract static class g<VH extends d0> {
+    /** The adapter: its items are shown again on notifyDataSetChanged. */
+    public abstract static class Adapter<VH extends ViewHolder> {
 
         private RecyclerView recyclerView;
 
-        public abstract int c();
+        public abstract int getItemCount();
 
-        public abstract VH l(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void j(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
-        public final void h() {
+        public final void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.show();
             }
         }
     }
 
-    /** The holder of one item view; j() is its position. */
-    public abstract static class d0 {
+    /** The holder of one item view. */
+    public abstract static class ViewHolder {
 
         public final View itemView;
         private int position;
 
-        public d0(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
-        public final int j() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

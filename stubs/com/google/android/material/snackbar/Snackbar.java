@@ -47,7 +47,7 @@ public class Snackbar {
     }
 
     /** Shows the bar over the bottom of the view. */
-    public void R() {
+    public void show() {
         parent.addView(bar, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }

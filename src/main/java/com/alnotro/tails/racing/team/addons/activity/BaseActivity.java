@@ -211,7 +211,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -434,8 +434,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
     public void onBackPressed() {
         try {
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            if (drawer.C(GravityCompat.START)) {
-                drawer.d(GravityCompat.START);
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawer(GravityCompat.START);
             } else {
                 super.onBackPressed();
             }
@@ -511,11 +511,11 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
                 try {
                     new c.b.b.d_2.f(getPackageName(), getString(R.string.app_name))
                             .b(getString(R.string.email_contact))
-                            .e(ContextCompat.b(this, R.color.colorPrimaryDark))
-                            .c(ContextCompat.b(this, R.color.colorWhite))
-                            .d(ContextCompat.b(this, R.color.colorBlack))
-                            .g(ContextCompat.b(this, R.color.colorPrimaryDark))
-                            .h(ContextCompat.b(this, R.color.colorPrimary))
+                            .e(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+                            .c(ContextCompat.getColor(this, R.color.colorWhite))
+                            .d(ContextCompat.getColor(this, R.color.colorBlack))
+                            .g(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+                            .h(ContextCompat.getColor(this, R.color.colorPrimary))
                             .i(true)
                             .j(R.drawable.ic_launcher)
                             .f(new c.b.b.c_2() {
@@ -603,11 +603,11 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawer.a(toggle);
+            drawer.addDrawerListener(toggle);
 
-            T().r(true);
-            T().u(true);
-            toggle.i();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            toggle.syncState();
 
             NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);

@@ -92,9 +92,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 			e.printStackTrace();
 		}
 
-		searchView.setOnQueryTextListener(new SearchView.l() {
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public boolean a(String query) {
+			public boolean onQueryTextChange(String query) {
 				List<ContentForMcpe> preFilms;
 				// Any match for a query that contains the previous one also matched the previous
 				// query, so only the previous results are filtered. For example, "car" is looked
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 				// No listener is set on this adapter. The static listener from setupFilmList still
 				// handles its clicks.
 				adapter = new McpeCardAdapter(filteredFilms, MainActivity.this);
-				adapter.h();
+				adapter.notifyDataSetChanged();
 				recyclerView.setAdapter(adapter);
 				currentQuery = query;
 				// Returning false leaves the SearchView's default handling in place.
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 			}
 
 			@Override
-			public boolean b(String query) {
+			public boolean onQueryTextSubmit(String query) {
 				return false;
 			}
 		});
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 		// The drawer is closed after every item, including ones that start another activity.
 		DrawerLayout drawer = findViewById(R.id.drawer_layout);
-		drawer.d(Gravity.START);
+		drawer.closeDrawer(Gravity.START);
 		return true;
 	}
 
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 	private void setupFilmList() {
 		try {
 			adapter = new McpeCardAdapter(films, MainActivity.this);
-			adapter.h();
+			adapter.notifyDataSetChanged();
 			adapter.setOnItemClickListener(new McpeCardAdapter.ItemClickListener() {
 				@Override
 				public void onItemClick(int pos, View v) {

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -235,7 +236,7 @@ public class TextureDownloadActivity extends BaseActivity {
             // A partir de marshmallow hay que chequear los permisos en tiempo de ejecucion.
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
                 final String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                int hasWriteExternalStoragePermission = androidx.core.content.a_2.a(this, permissions[0]);
+                int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(this, permissions[0]);
 
                 if (hasWriteExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
 
@@ -261,7 +262,7 @@ public class TextureDownloadActivity extends BaseActivity {
                                         ActivityCompat.requestPermissions(TextureDownloadActivity.this, permissions, 127);
                                     }
                                 }
-                        ).R();
+                        ).show();
                     } else {
                         ActivityCompat.requestPermissions(TextureDownloadActivity.this, permissions, 127);
                     }

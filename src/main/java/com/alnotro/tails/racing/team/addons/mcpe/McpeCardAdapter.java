@@ -18,7 +18,7 @@ import com.alnotro.tails.racing.team.addons.pojos.ContentForMcpe;
 
 import java.util.List;
 
-public class McpeCardAdapter extends RecyclerView.g<McpeCardAdapter.CardViewHolder> {
+public class McpeCardAdapter extends RecyclerView.Adapter<McpeCardAdapter.CardViewHolder> {
 
     private List<ContentForMcpe> items;
 	/**
@@ -38,13 +38,13 @@ public class McpeCardAdapter extends RecyclerView.g<McpeCardAdapter.CardViewHold
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // items must not be null.
         return items.size();
     }
 
 	@Override
-    public void j(CardViewHolder holder, int pos) {
+    public void onBindViewHolder(CardViewHolder holder, int pos) {
 		// The image field is stored encoded. It is decoded with the hashkey string before being
 		// loaded into the image view.
 		HashKeyEncoder encoder = new HashKeyEncoder(context.getString(R.string.hashkey));
@@ -64,7 +64,7 @@ public class McpeCardAdapter extends RecyclerView.g<McpeCardAdapter.CardViewHold
     }
 
     @Override
-    public CardViewHolder l(ViewGroup viewGroup, int viewType) {
+    public CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the RecyclerView adds the view itself.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_map_mcpe, viewGroup, false);
         return new CardViewHolder(v);
@@ -74,7 +74,7 @@ public class McpeCardAdapter extends RecyclerView.g<McpeCardAdapter.CardViewHold
         McpeCardAdapter.itemClickListener = itemClickListener;
     }
 
-    public static class CardViewHolder extends RecyclerView.d0 implements View.OnClickListener, View.OnLongClickListener {
+    public static class CardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         ImageView imageView;
 		TextView nameView;
 		TextView premiumView;
@@ -92,14 +92,13 @@ public class McpeCardAdapter extends RecyclerView.g<McpeCardAdapter.CardViewHold
 
 		@Override
 		public void onClick(View v) {
-			// setOnItemClickListener must have been called before any click. j() gives the adapter
-			// position at the time of the click.
-			itemClickListener.onItemClick(j(), v);
+			// setOnItemClickListener must have been called before any click.
+			itemClickListener.onItemClick(getAdapterPosition(), v);
 		}
 
 		@Override
 		public boolean onLongClick(View v) {
-			itemClickListener.onItemLongClick(j(), v);
+			itemClickListener.onItemLongClick(getAdapterPosition(), v);
 			return false;
 		}
 

@@ -1,7 +1,7 @@
 // Stand-in for AndroidX databinding's base adapters mapper, which depends on no other mapper.
 package androidx.databinding.library.baseAdapters;
 
-import androidx.databinding.c_2;
+import androidx.databinding.DataBinderMapper;
 
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 }

@@ -13,7 +13,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.alnotro.tails.racing.team.addons.R;
-import com.google.android.material.theme.a.a_2;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 public class NavigationView extends LinearLayout {
 
@@ -24,7 +24,7 @@ public class NavigationView extends LinearLayout {
     private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
-        super(a_2.c(context, attrs, 0, 0), attrs);
+        super(MaterialThemeOverlay.wrap(context, attrs, 0, 0), attrs);
         setOrientation(VERTICAL);
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationView);
         Menu menu = new PopupMenu(getContext(), this).getMenu();

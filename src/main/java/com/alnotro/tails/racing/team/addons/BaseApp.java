@@ -1,10 +1,10 @@
 package com.alnotro.tails.racing.team.addons;
 
-import b.n.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.MobileAds;
 
-public class BaseApp extends b_2 {
+public class BaseApp extends MultiDexApplication {
 
     public static BaseApp instance;
     private static AppOpenManager appOpenManager;

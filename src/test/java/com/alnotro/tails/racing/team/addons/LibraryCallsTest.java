@@ -7,11 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.databinding.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.databinding.DataBinderMapper;
 
-import b.a.n.d_2;
-
-import com.google.android.material.theme.a.a_2;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,17 +28,17 @@ public class LibraryCallsTest {
         Context context = RuntimeEnvironment.getApplication();
         AttributeSet overlay = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.materialThemeOverlay, "@android:style/ThemeOverlay.Material.Dark").build();
-        Context wrapped = a_2.c(context, overlay, 0, 0);
-        assertTrue(wrapped instanceof d_2);
-        assertEquals(android.R.style.ThemeOverlay_Material_Dark, ((d_2) wrapped).c());
-        assertSame(wrapped, a_2.c(wrapped, overlay, 0, 0));
+        Context wrapped = MaterialThemeOverlay.wrap(context, overlay, 0, 0);
+        assertTrue(wrapped instanceof ContextThemeWrapper);
+        assertEquals(android.R.style.ThemeOverlay_Material_Dark, ((ContextThemeWrapper) wrapped).getThemeResId());
+        assertSame(wrapped, MaterialThemeOverlay.wrap(wrapped, overlay, 0, 0));
 
-        assertSame(context, a_2.c(context, Robolectric.buildAttributeSet().build(), 0, 0));
+        assertSame(context, MaterialThemeOverlay.wrap(context, Robolectric.buildAttributeSet().build(), 0, 0));
     }
 
     @Test
     public void theDataBinderMapperListsTheBaseAdaptersMapper() {
-        List<c_2> dependencies = new DataBinderMapperImpl().a();
+        List<DataBinderMapper> dependencies = new DataBinderMapperImpl().collectDependencies();
         assertEquals(1, dependencies.size());
         assertTrue(dependencies.get(0) instanceof androidx.databinding.library.baseAdapters.DataBinderMapperImpl);
     }

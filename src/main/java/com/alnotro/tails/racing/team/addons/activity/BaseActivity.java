@@ -20,6 +20,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.androidsx.rateme.OnRatingListener;
+import com.androidsx.rateme.RateMeDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -509,19 +511,19 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 try {
-                    new c.b.b.d_2.f(getPackageName(), getString(R.string.app_name))
-                            .b(getString(R.string.email_contact))
-                            .e(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                            .c(ContextCompat.getColor(this, R.color.colorWhite))
-                            .d(ContextCompat.getColor(this, R.color.colorBlack))
-                            .g(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                            .h(ContextCompat.getColor(this, R.color.colorPrimary))
-                            .i(true)
-                            .j(R.drawable.ic_launcher)
-                            .f(new c.b.b.c_2() {
+                    new RateMeDialog.Builder(getPackageName(), getString(R.string.app_name))
+                            .enableFeedbackByEmail(getString(R.string.email_contact))
+                            .setHeaderBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+                            .setBodyBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))
+                            .setBodyTextColor(ContextCompat.getColor(this, R.color.colorBlack))
+                            .setRateButtonBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+                            .setRateButtonPressedBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                            .setShowShareButton(true)
+                            .showAppIcon(R.drawable.ic_launcher)
+                            .setOnRatingListener(new OnRatingListener() {
                                 @Override
-                                public void g(c.b.b.c_2.a_2 event, float rating) {
-                                    if(event.equals(c.b.b.c_2.a_2.HIGH_RATING_WENT_TO_GOOGLE_PLAY)){
+                                public void onRating(OnRatingListener.RatingAction event, float rating) {
+                                    if(event.equals(OnRatingListener.RatingAction.HIGH_RATING_WENT_TO_GOOGLE_PLAY)){
                                         editor.putBoolean(ratePrefKey, false);
                                         editor.apply();
                                     }
@@ -536,7 +538,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
 
                                 }
                             })
-                            .a()
+                            .build()
                             .show(getFragmentManager(), "plain-dialog");
                 } catch (Exception ignored) {
                     ignored.printStackTrace();

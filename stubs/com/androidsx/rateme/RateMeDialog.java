@@ -1,6 +1,6 @@
 // Stand-in for the rate dialog library's dialog: the app's icon and name, a five-star rating bar;
 // 4 or 5 stars open the app's store page, fewer stars offer an email to the feedback address.
-package c.b.b;
+package com.androidsx.rateme;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -17,28 +17,26 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 /**
- * Rating dialog, made by d_2.f and built from plain framework widgets.
+ * Rating dialog, made by RateMeDialog.Builder and built from plain framework widgets.
  */
-public class d_2 extends DialogFragment {
+public class RateMeDialog extends DialogFragment {
 
     private String packageName;
     private String appName;
     private String email;
     private int iconRes;
-    private c_2 listener;
+    private OnRatingListener listener;
 
-    /** Header background. */
-    private int headerColor;
-    /** Header text and body background. */
-    private int lightColor;
-    /** Body text. */
-    private int textColor;
-    /** Rating bar stars. */
-    private int starColor;
-    /** Button text. */
-    private int buttonColor;
-    /** Set by f.i; its use cannot be read from the caller, so it is only kept. */
-    private boolean flag;
+    private int headerBackgroundColor;
+    /** Also the header text colour. */
+    private int bodyBackgroundColor;
+    private int bodyTextColor;
+    /** Also the rating bar's stars. */
+    private int rateButtonBackgroundColor;
+    /** The text of the dialog's buttons. */
+    private int rateButtonPressedBackgroundColor;
+    /** Kept only: this dialog has no share button. */
+    private boolean showShareButton;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -47,17 +45,17 @@ public class d_2 extends DialogFragment {
 
         LinearLayout content = new LinearLayout(getActivity());
         content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(lightColor);
+        content.setBackgroundColor(bodyBackgroundColor);
 
         LinearLayout header = new LinearLayout(getActivity());
-        header.setBackgroundColor(headerColor);
+        header.setBackgroundColor(headerBackgroundColor);
         header.setPadding(32, 32, 32, 32);
         ImageView icon = new ImageView(getActivity());
         icon.setImageResource(iconRes);
         header.addView(icon, new LinearLayout.LayoutParams(128, 128));
         TextView name = new TextView(getActivity());
         name.setText(appName);
-        name.setTextColor(lightColor);
+        name.setTextColor(bodyBackgroundColor);
         name.setTextSize(20);
         name.setPadding(32, 0, 0, 0);
         header.addView(name);
@@ -65,13 +63,13 @@ public class d_2 extends DialogFragment {
 
         TextView message = new TextView(getActivity());
         message.setText("How would you rate " + appName + "?");
-        message.setTextColor(textColor);
+        message.setTextColor(bodyTextColor);
         message.setPadding(32, 32, 32, 0);
         content.addView(message);
 
         final Button feedback = new Button(getActivity());
         feedback.setText("Send feedback");
-        feedback.setTextColor(buttonColor);
+        feedback.setTextColor(rateButtonPressedBackgroundColor);
         feedback.setVisibility(View.GONE);
         feedback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,13 +82,13 @@ public class d_2 extends DialogFragment {
         RatingBar ratingBar = new RatingBar(getActivity());
         ratingBar.setNumStars(5);
         ratingBar.setStepSize(1);
-        ratingBar.setProgressTintList(ColorStateList.valueOf(starColor));
+        ratingBar.setProgressTintList(ColorStateList.valueOf(rateButtonBackgroundColor));
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
                 if (rating >= 4) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-                    listener.g(c_2.a_2.HIGH_RATING_WENT_TO_GOOGLE_PLAY, rating);
+                    listener.onRating(OnRatingListener.RatingAction.HIGH_RATING_WENT_TO_GOOGLE_PLAY, rating);
                     dismiss();
                 } else {
                     feedback.setVisibility(View.VISIBLE);
@@ -105,7 +103,7 @@ public class d_2 extends DialogFragment {
 
         Button later = new Button(getActivity());
         later.setText("Not now");
-        later.setTextColor(buttonColor);
+        later.setTextColor(rateButtonPressedBackgroundColor);
         later.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,69 +119,61 @@ public class d_2 extends DialogFragment {
     /**
      * Builder of the rating dialog.
      */
-    public static class f {
+    public static class Builder {
 
-        private final d_2 dialog = new d_2();
+        private final RateMeDialog dialog = new RateMeDialog();
 
-        public f(String packageName, String appName) {
+        public Builder(String packageName, String appName) {
             dialog.packageName = packageName;
             dialog.appName = appName;
         }
 
-        /** Feedback email address. */
-        public f b(String email) {
+        public Builder enableFeedbackByEmail(String email) {
             dialog.email = email;
             return this;
         }
 
-        /** Header background colour. */
-        public f e(int color) {
-            dialog.headerColor = color;
+        public Builder setHeaderBackgroundColor(int color) {
+            dialog.headerBackgroundColor = color;
             return this;
         }
 
-        /** Header text and body background colour. */
-        public f c(int color) {
-            dialog.lightColor = color;
+        public Builder setBodyBackgroundColor(int color) {
+            dialog.bodyBackgroundColor = color;
             return this;
         }
 
-        /** Body text colour. */
-        public f d(int color) {
-            dialog.textColor = color;
+        public Builder setBodyTextColor(int color) {
+            dialog.bodyTextColor = color;
             return this;
         }
 
-        /** Rating bar star colour. */
-        public f g(int color) {
-            dialog.starColor = color;
+        public Builder setRateButtonBackgroundColor(int color) {
+            dialog.rateButtonBackgroundColor = color;
             return this;
         }
 
-        /** Button text colour. */
-        public f h(int color) {
-            dialog.buttonColor = color;
+        public Builder setRateButtonPressedBackgroundColor(int color) {
+            dialog.rateButtonPressedBackgroundColor = color;
             return this;
         }
 
-        public f i(boolean flag) {
-            dialog.flag = flag;
+        public Builder setShowShareButton(boolean showShareButton) {
+            dialog.showShareButton = showShareButton;
             return this;
         }
 
-        /** App icon drawable resource. */
-        public f j(int iconRes) {
+        public Builder showAppIcon(int iconRes) {
             dialog.iconRes = iconRes;
             return this;
         }
 
-        public f f(c_2 listener) {
+        public Builder setOnRatingListener(OnRatingListener listener) {
             dialog.listener = listener;
             return this;
         }
 
-        /** Builds the dialog. */
-        public d_2 a() {
+        public RateMeDialog build() {
             return dialog;
         }
     }

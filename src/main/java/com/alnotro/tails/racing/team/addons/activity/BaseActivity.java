@@ -212,7 +212,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -435,7 +435,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
     @Override
     public void onBackPressed() {
         try {
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             if (drawer.isDrawerOpen(GravityCompat.START)) {
                 drawer.closeDrawer(GravityCompat.START);
             } else {
@@ -594,15 +594,15 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
         // Must come before the findViewById calls that follow.
         setContentView(layoutId);
         activityRef = this;
-        adContainer = (RelativeLayout) findViewById(R.id.ad);
+        adContainer = findViewById(R.id.ad);
         font = Typeface.createFromAsset(getAssets(),  "fonts/Minecrafter.ttf");
 
         //Setup navigation view
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.addDrawerListener(toggle);
@@ -611,7 +611,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
             getSupportActionBar().setHomeButtonEnabled(true);
             toggle.syncState();
 
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
         }catch (Exception e){
             e.printStackTrace();

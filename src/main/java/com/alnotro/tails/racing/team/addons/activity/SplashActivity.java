@@ -401,18 +401,18 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
         // The views are bound before loadConfig, because the retry path, billing setup and the
         // overlay callback all use them.
-        subscribeLayout = (RelativeLayout) findViewById(R.id.relativeLayoutSuscribe);
-        closeSubscribeButton = (ImageView) findViewById(R.id.ivCloseSuscribe);
-        subscribeButton = (Button) findViewById(R.id.suscribeButton);
-        premiumVersionText = (TextView) findViewById(R.id.premiumVersionTextView);
+        subscribeLayout = findViewById(R.id.relativeLayoutSuscribe);
+        closeSubscribeButton = findViewById(R.id.ivCloseSuscribe);
+        subscribeButton = findViewById(R.id.suscribeButton);
+        premiumVersionText = findViewById(R.id.premiumVersionTextView);
         Animation animBounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
         subscribeButton.setAnimation(animBounce);
         animBounce.start();
-        premiumVideo = (VideoView) findViewById(R.id.ivPremium);
+        premiumVideo = findViewById(R.id.ivPremium);
         String uri = "android.resource://" + getPackageName() + "/" + R.raw.superavatar2;
         premiumVideo.setVideoURI(Uri.parse(uri));
-        priceText = (TextView) findViewById(R.id.priceText);
-        tryItText = (TextView) findViewById(R.id.tvTryit);
+        priceText = findViewById(R.id.priceText);
+        tryItText = findViewById(R.id.tvTryit);
 
         // Every further step follows from this call through callbacks.
         loadConfig();

@@ -39,11 +39,11 @@ public class TextureDetailActivity extends BaseActivity {
 
         super.initAds(savedInstanceState, R.layout.activity_detail, 2);
 
-        ImageView ivTexture = (ImageView) findViewById(R.id.imageViewTexture);
-        TextView tvTextureName = (TextView) findViewById(R.id.textViewTextureName);
-        TextView tvDescription = (TextView) findViewById(R.id.textViewDescription);
-        downloadButton = (Button) findViewById(R.id.button);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        ImageView ivTexture = findViewById(R.id.imageViewTexture);
+        TextView tvTextureName = findViewById(R.id.textViewTextureName);
+        TextView tvDescription = findViewById(R.id.textViewDescription);
+        downloadButton = findViewById(R.id.button);
+        progressBar = findViewById(R.id.progressBar);
 
 
         try {
@@ -54,7 +54,7 @@ public class TextureDetailActivity extends BaseActivity {
 
             textureJson = getIntent().getExtras().getString("JSON_TEXTURE");
 
-            content = (ContentForMcpe) gson.fromJson(textureJson, type);
+            content = gson.fromJson(textureJson, type);
         } catch (Exception ex) {
             content = new ContentForMcpe();
         }

@@ -84,10 +84,10 @@ public class McpeCardAdapter extends RecyclerView.Adapter<McpeCardAdapter.CardVi
             super(v);
             v.setOnClickListener(this);
             v.setOnLongClickListener(this);
-			nameView = (TextView) v.findViewById(R.id.textViewMapName);
-			imageView = (ImageView) v.findViewById(R.id.imageViewMapMcpe);
-			premiumView = (TextView) v.findViewById(R.id.textViewMapPremium);
-			fileFormatView = (TextView) v.findViewById(R.id.textViewFileFormat);
+			nameView = v.findViewById(R.id.textViewMapName);
+			imageView = v.findViewById(R.id.imageViewMapMcpe);
+			premiumView = v.findViewById(R.id.textViewMapPremium);
+			fileFormatView = v.findViewById(R.id.textViewFileFormat);
         }
 
 		@Override

@@ -506,7 +506,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdEventL
         final SharedPreferences sp = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
         final SharedPreferences.Editor editor = sp.edit();
 
-        if (forceShow ? true : sp.getBoolean(ratePrefKey, true)) {
+        if (forceShow || sp.getBoolean(ratePrefKey, true)) {
             // API 23 and above use the builder dialog; older versions use a plain AlertDialog.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 

@@ -116,13 +116,13 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
             // Any failure while decoding or binding the retry button ends in the no-internet
             // dialog below.
-            final String MUST_AT_REPLACE = new HashKeyEncoder(getString(R.string.hashkey)).decode(getString(R.string.house_ads));
+            final String configUrl = new HashKeyEncoder(getString(R.string.hashkey)).decode(getString(R.string.house_ads));
 
             if (ConnectionUtils.isConnected(this) && !ConnectionUtils.isConnectionBlocked()) {
 
                 ConfigLoaderTask configLoader = new ConfigLoaderTask();
                 configLoader.listener = this;
-                configLoader.execute(MUST_AT_REPLACE);
+                configLoader.execute(configUrl);
             } else {
 
                 showNoInternetDialog();
@@ -137,7 +137,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                             buttonRetry.setVisibility(View.INVISIBLE);
                             ConfigLoaderTask configLoader = new ConfigLoaderTask();
                             configLoader.listener = SplashActivity.this;
-                            configLoader.execute(MUST_AT_REPLACE);
+                            configLoader.execute(configUrl);
                         } else {
                             showNoInternetDialog();
                         }
@@ -161,10 +161,10 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
                 Type type = new TypeToken<Configuracion>() {
                 }.getType();
-                Gson son = new Gson();
+                Gson gson = new Gson();
 
                 appKey = json_config;
-                config = son.fromJson(json_config, type);
+                config = gson.fromJson(json_config, type);
 
             } catch (Exception ex) {
                 // Any failure of the primary source, including a JSON parse error, falls through
@@ -176,10 +176,10 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
                     Type type = new TypeToken<Configuracion>() {
                     }.getType();
-                    Gson son = new Gson();
+                    Gson gson = new Gson();
 
                     appKey = json_config;
-                    config = son.fromJson(json_config, type);
+                    config = gson.fromJson(json_config, type);
                 } catch (Exception exc) {
                     exc.printStackTrace();
                     return null;
@@ -644,8 +644,8 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
      */
     class DelayedAdTask extends AsyncTask<Integer, String, String> {
         @Override
-        protected String doInBackground(final Integer... timetWait) {
-            final int delayMillis = timetWait[0];
+        protected String doInBackground(final Integer... params) {
+            final int delayMillis = params[0];
             new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -81,10 +81,10 @@ public class TextureDownloadActivity extends BaseActivity {
         try {
 
             // Se deserealizar el objeto recibido desde el intent.
-            Gson gSon = new Gson();
+            Gson gson = new Gson();
             Type type = new TypeToken<ContentForMcpe>() {
             }.getType();
-            texture = (ContentForMcpe) gSon.fromJson(getIntent().getExtras().getString("JSON_TEXTURE"), type);
+            texture = gson.fromJson(getIntent().getExtras().getString("JSON_TEXTURE"), type);
 
         } catch (Exception e) {
             texture = new ContentForMcpe();
@@ -297,15 +297,14 @@ public class TextureDownloadActivity extends BaseActivity {
                 // Se crea la encoder de url.
                 HashKeyEncoder encoder = new HashKeyEncoder(getString(R.string.hashkey));
                 // Se obtiene la url de descarga a partir de la url codificada.
-                final String encryptedUrl = encoder.decode(texture.getUrl());
+                final String downloadUrl = encoder.decode(texture.getUrl());
 
-                // The value passed to every task is the decoded URL, despite the variable name.
                 // SERVER starts no task and only shows the dialog.
                 switch (texture.getFileFormat()) {
                     case ZIP: {
 
                         final ZipWorldInstallTask zipWorldInstallTask = new ZipWorldInstallTask(this);
-                        zipWorldInstallTask.execute(encryptedUrl);
+                        zipWorldInstallTask.execute(downloadUrl);
                         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
@@ -319,7 +318,7 @@ public class TextureDownloadActivity extends BaseActivity {
                     case MCPACK: {
 
                         final ModDownloadTask modDownloadTask = new ModDownloadTask(this);
-                        modDownloadTask.execute(encryptedUrl);
+                        modDownloadTask.execute(downloadUrl);
                         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
@@ -332,7 +331,7 @@ public class TextureDownloadActivity extends BaseActivity {
                     case MCWORLD: {
 
                         final ModDownloadTask modDownloadTask = new ModDownloadTask(this);
-                        modDownloadTask.execute(encryptedUrl);
+                        modDownloadTask.execute(downloadUrl);
                         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
@@ -346,7 +345,7 @@ public class TextureDownloadActivity extends BaseActivity {
                     case SKIN: {
 
                         final SkinDownloadTask skinDownloadTask = new SkinDownloadTask(this);
-                        skinDownloadTask.execute(encryptedUrl);
+                        skinDownloadTask.execute(downloadUrl);
                         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
@@ -548,13 +547,13 @@ public class TextureDownloadActivity extends BaseActivity {
                 String filename = segments[segments.length - 1];
 
                 // Buscamos la carpeta de descargar y le agregamos el nombre del archivo
-                String defaultMinecraftPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 // ".png" is appended to the name taken from the URL. A URL ending in /skins/abc is
                 // saved as Download/abc.png.
-                filename = defaultMinecraftPath + "/Download/" + filename + ".png";
-                ensureDirectory("/Download/", defaultMinecraftPath);
-                File futureStudioFile = new File(filename);
-                output = new FileOutputStream(futureStudioFile);
+                filename = storagePath + "/Download/" + filename + ".png";
+                ensureDirectory("/Download/", storagePath);
+                File downloadedFile = new File(filename);
+                output = new FileOutputStream(downloadedFile);
 
                 byte data[] = new byte[4096];
                 long total = 0;
@@ -699,11 +698,11 @@ public class TextureDownloadActivity extends BaseActivity {
                 String filename = segments[segments.length - 1];
 
                 // Buscamos la carpeta de descargar y le agregamos el nombre del archivo
-                String defaultMinecraftPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-                filename = defaultMinecraftPath + "/Download/" + filename;
-                ensureDirectory("/Download/", defaultMinecraftPath);
-                File futureStudioFile = new File(filename);
-                output = new FileOutputStream(futureStudioFile);
+                String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                filename = storagePath + "/Download/" + filename;
+                ensureDirectory("/Download/", storagePath);
+                File downloadedFile = new File(filename);
+                output = new FileOutputStream(downloadedFile);
 
                 byte data[] = new byte[4096];
                 long total = 0;
@@ -810,7 +809,7 @@ public class TextureDownloadActivity extends BaseActivity {
             this.context = context;
         }
 
-        private void extractWorldZip(String localZipFekLocation) throws IOException {
+        private void extractWorldZip(String localZipFileLocation) throws IOException {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath();
             // This path ends in "/", so entry names can be appended directly. ensureDirectory also
             // depends on this, since it joins its two arguments with no separator.
@@ -825,7 +824,7 @@ public class TextureDownloadActivity extends BaseActivity {
                 // /sdcard/games/com.mojang/minecraftWorldsX/a does not start with
                 // /sdcard/games/com.mojang/minecraftWorlds/.
                 String worldsDir = new File(defaultMinecraftPath).getCanonicalPath() + File.separator;
-                FileInputStream fis = new FileInputStream(localZipFekLocation);
+                FileInputStream fis = new FileInputStream(localZipFileLocation);
                 zis = new ZipInputStream(fis);
                 ZipEntry ze = null;
 
@@ -895,14 +894,14 @@ public class TextureDownloadActivity extends BaseActivity {
                 String filename = segments[segments.length - 1];
 
                 // Buscamos la carpeta de descargar y le agregamos el nombre del archivo
-                String defaultMinecraftPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 // The zip is first saved in Download, then extracted into the worlds folder, and
                 // the downloaded file is deleted afterwards.
-                filename = defaultMinecraftPath + "/Download/" + filename;
-                ensureDirectory("/Download/", defaultMinecraftPath);
-                File futureStudioFile = new File(filename);
+                filename = storagePath + "/Download/" + filename;
+                ensureDirectory("/Download/", storagePath);
+                File downloadedFile = new File(filename);
                 // FileOutputStream replaces any file of the same name already in Download.
-                output = new FileOutputStream(futureStudioFile);
+                output = new FileOutputStream(downloadedFile);
 
                 byte data[] = new byte[4096];
                 long total = 0;
@@ -926,7 +925,7 @@ public class TextureDownloadActivity extends BaseActivity {
                 extractWorldZip(filename);
 
                 // Eliminamos el archivo
-                futureStudioFile.delete();
+                downloadedFile.delete();
 
             } catch (Exception e) {
                 return e.toString();

@@ -65,10 +65,10 @@ public class OpenAppActivity extends AppCompatActivity {
     };
     handler.postDelayed(runnable, 1500);
 
-    Animation leftToRight =
+    Animation fadeOut =
         AnimationUtils.loadAnimation(this, R.anim.fade_out);
 
-    splashImage.setAnimation(leftToRight);
+    splashImage.setAnimation(fadeOut);
   }
 
   private void goToSplash(){

@@ -48,8 +48,8 @@ public class McpeCardAdapter extends RecyclerView.Adapter<McpeCardAdapter.CardVi
 		// The image field is stored encoded. It is decoded with the hashkey string before being
 		// loaded into the image view.
 		HashKeyEncoder encoder = new HashKeyEncoder(context.getString(R.string.hashkey));
-		String mcpeFormatLink = encoder.decode(items.get(pos).getImage());
-		Picasso.with(context).load(mcpeFormatLink).into(holder.imageView);
+		String imageUrl = encoder.decode(items.get(pos).getImage());
+		Picasso.with(context).load(imageUrl).into(holder.imageView);
 		holder.nameView.setText(items.get(pos).getName());
 		holder.fileFormatView.setText(items.get(pos).getFileFormat().getName());
 		// Each branch sets both text and colour, because recycled holders keep their previous
